@@ -39,7 +39,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class MainActivity extends AppCompatActivity {
     //https://query.yahooapis.com/v1/public/yql
-    String baseLink = "https://query.yahooapis.com/v1/public/";
+    String baseLink = System.getProperty("weather.host", "https://query.yahooapis.com") + "/v1/public/";
     String sample1 = "https://query.yahooapis.com/v1/public/yql?q=select%20item%20from%20weather.forecast%20where%20woeid=1940345&d=7&format=json";
     String orig = "yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22rawalpindi%2C%20pk%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
     TextView tvRes, tvDayDate, tvTemperature, tvCityRegionCountry, tvWeatherCondition;

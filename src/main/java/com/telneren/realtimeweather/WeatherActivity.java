@@ -27,7 +27,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * response text.
  */
 public class WeatherActivity extends AppCompatActivity {
-    String baseLink = "http://api.openweathermap.org/data/2.5/";
+    String baseLink = System.getProperty("weather.host", "http://api.openweathermap.org") + "/data/2.5/";
     String orig = "";
 
     FusedLocationProviderClient fusedLocationProviderClient;
