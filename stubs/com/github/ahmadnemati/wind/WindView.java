@@ -70,7 +70,7 @@ public class WindView extends View {
     /** What the view writes: the pressure line and the wind line. */
     public String getText() {
         String trend = trendType == TrendType.UP ? " \u2191" : trendType == TrendType.DOWN ? " \u2193" : "";
-        return "Pressure: " + pressure + " " + pressureUnit.trim() + trend + "\nWind: " + windSpeed + " " + windSpeedUnit.trim();
+        return "Pressure: " + pressure + " " + pressureUnit.trim() + trend + "\nWind: " + (windSpeed + " " + windSpeedUnit.trim()).trim();
     }
 
     @Override
