@@ -209,6 +209,7 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("loading weather...");
         progressDialog.setCancelable(false);
+        btnSearchCountry.setOnClickListener(this);
         /*location request*/
         if (ActivityCompat.checkSelfPermission (this , "android.permission.ACCESS_FINE_LOCATION" ) != PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission (this, "android.permission.ACCESS_COARSE_LOCATION" ) != PackageManager.PERMISSION_GRANTED) {
             permissionManager = new PermissionManager() {
@@ -225,7 +226,6 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         /*request location update*/
         fusedLocationProviderClient.requestLocationUpdates(locationRequest,locationCallback,Looper.myLooper());
-        btnSearchCountry.setOnClickListener(this);
     }
     /*Load countries from json file*/
     private void loadCountries () {
@@ -553,6 +553,8 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
             // after the ad closes, fails, or was never loaded.
             showInterstitial(1);
 
+        } else if (item.getItemId() == R.id.menuGuide) {
+            showInterstitial(2);
         }
         return super.onOptionsItemSelected (item);
     }
@@ -585,6 +587,15 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
 
     private void searchLocation () {
         String searchKey = materialSearchBar.getText();
+        // The first city whose name is the typed text, ignoring case, is loaded; without one the
+        // user picks from the list of all cities.
+        for (Country country : countries) {
+            if (country.getCapitalName().equalsIgnoreCase(searchKey)) {
+                onCitySelected(country);
+                return;
+            }
+        }
+        showCountryDialog();
     }
 
     @Override

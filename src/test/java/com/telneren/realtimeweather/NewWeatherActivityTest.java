@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest.permission;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,6 +47,7 @@ public class NewWeatherActivityTest {
 
     static final String ISLAMABAD = "/forecastrss?lat=33.6844&lon=73.0479&format=json&u=c";
     static final String LAHORE = "/forecastrss?lat=31.5204&lon=74.3587&format=json&u=c";
+    static final String KARACHI = "/forecastrss?lat=24.8607&lon=67.0011&format=json&u=c";
 
     @Rule
     public MockWebServer server = new MockWebServer();
@@ -170,6 +178,46 @@ public class NewWeatherActivityTest {
         assertEquals(Arrays.asList("Mon", "Cloudy", "Max : 20 °C", "Min : 7 °C", "Lahore, Pakistan", "Timezone: Asia/Karachi"),
                 shown.subList(0, 6));
         assertTrue(shown.get(6).startsWith("Last updated on : "));
+    }
+
+    @Test
+    public void searchButtonLoadsTypedCityOrOpensCityList() throws Exception {
+        NewWeatherActivity activity = Robolectric.buildActivity(NewWeatherActivity.class).setup().get();
+        EditText typed = (EditText) ((MaterialSearchBar) activity.findViewById(R.id.materialSearchBar)).getChildAt(0);
+        typed.setText("LAHORE");
+        activity.findViewById(R.id.btnSearchCountry).performClick();
+        awaitWeather(activity);
+        assertEquals(Arrays.asList(LAHORE), paths);
+
+        typed.setText("");
+        activity.findViewById(R.id.btnSearchCountry).performClick();
+        AlertDialog cities = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Select city", ((TextView) cities.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(12, cities.getListView().getCount());
+        cities.getListView().performItemClick(null, 3, 3);
+        awaitWeather(activity);
+        assertEquals(Arrays.asList(LAHORE, KARACHI), paths);
+    }
+
+    @Test
+    public void guideMenuItemOpensWidgetGuideOfFourSlidesThatDoneCloses() {
+        NewWeatherActivity activity = Robolectric.buildActivity(NewWeatherActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.menuGuide);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WidgetGuideActivity.class.getName(), opened.getComponent().getClassName());
+
+        WidgetGuideActivity guide = Robolectric.buildActivity(WidgetGuideActivity.class, opened).setup().get();
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        List<String> titles = new ArrayList<>();
+        for (int slide = 0; slide < 4; slide++) {
+            Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            titles.add(Host.texts(shown.getView()).get(0));
+            guide.findViewById(slide < 3 ? R.id.next : R.id.done).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("Step 1", "Step 2", "Step 3", "Step 4"), titles);
+        assertTrue(guide.isFinishing());
     }
 
     @Test
