@@ -3,6 +3,8 @@ package com.telneren.realtimeweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -45,6 +47,7 @@ public class MainActivityTest {
         assertTrue(details, details.contains("\nRising : 1\n") && details.endsWith("\nDay : Mon\nHigh : 73\nLow : 50\nText : Sunny"));
         assertEquals(9, activity.adapter.getItemCount());
         assertEquals(Arrays.asList("Sun", "Partly Cloudy", "Max : 65 °C", "Min : 42 °C"), Host.texts(activity.recyclerForecast.getChildAt(0)));
+        assertTrue(((View) activity.tvTemperature.getParent().getParent()).getHeight() > 0);
     }
 
     @Test

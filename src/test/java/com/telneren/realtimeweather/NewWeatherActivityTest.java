@@ -101,6 +101,7 @@ public class NewWeatherActivityTest {
         assertEquals(9, activity.recyclerForecast.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Sun", "Partly Cloudy", "Max : 19 °C", "Min : 6 °C"),
                 Host.texts(activity.recyclerForecast.getChildAt(0)));
+        assertTrue(((View) activity.findViewById(R.id.tvTemperature).getParent().getParent()).getHeight() > 0);
 
         WeatherPrefs prefs = new WeatherPrefs(activity);
         assertEquals(Arrays.asList("Lahore", "Punjab", "Asia/Karachi", "Sunny", "Mon", "27"), Arrays.asList(prefs.getCity(),

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the Google Mobile Ads banner, which is not rebuilt here: an empty view in which no
- * ad ever loads.
+ * Stand-in for the Google Mobile Ads banner, which is not rebuilt here: a view group in which no
+ * ad ever loads, so, with no child, it takes no room.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
