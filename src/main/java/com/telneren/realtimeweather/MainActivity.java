@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -104,6 +105,11 @@ public class MainActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A refused request has no body to parse; it is reported as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 parseJson(response.body());
                 String json = response.body();
             }
@@ -313,8 +319,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Replaces the listener on each show. Both a close and a load failure run showAfterAd for the
-     * same view id and then request the next interstitial.
+     * Replaces the listener on each show. A close runs showAfterAd for the view id and then
+     * requests the next interstitial under a listener that does nothing, so its failure does not
+     * run it again.
      */
     private void initAndLoadInterstitialAds(final int viewID) {
         mInterstitialAd.setAdListener(new AdListener() {
@@ -334,6 +341,7 @@ public class MainActivity extends AppCompatActivity {
             public void onAdClosed() {
                 super.onAdClosed();
                 showAfterAd(viewID);
+                mInterstitialAd.setAdListener(new AdListener() {});
                 loadAd();
             }
         });

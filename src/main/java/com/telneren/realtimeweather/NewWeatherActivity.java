@@ -638,8 +638,9 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
         mInterstitialAd.loadAd(adRequest);
     }
     /**
-     * The listener captures fragId. Whether the ad is closed or fails to load, the follow-up
-     * action for that id runs, so the user always reaches it.
+     * The listener captures fragId, and the follow-up action for that id runs when the shown ad is
+     * closed. The next ad is then loaded under a listener that does nothing, so its failure does
+     * not repeat the action.
      */
     private void initAndLoadInterstitialAds (int fragId) {
         mInterstitialAd.setAdListener(new AdListener() {
@@ -671,6 +672,7 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
                         showAfterAd(2);
                         break;
                 }
+                mInterstitialAd.setAdListener(new AdListener() {});
                 loadAd();
             }
         });
@@ -722,9 +724,12 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
     }
     @Override
     protected void onDestroy() {
-        // Release the banner before the activity is torn down.
+        // Release the banner and the location updates before the activity is torn down.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (fusedLocationProviderClient != null) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         }
         super.onDestroy();
     }

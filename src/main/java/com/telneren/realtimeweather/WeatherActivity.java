@@ -3,6 +3,7 @@ package com.telneren.realtimeweather;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.telneren.realtimeweather.Interfaces.WeatherInterface;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -46,9 +48,10 @@ public class WeatherActivity extends AppCompatActivity {
         buildLocationRequest();
         buildLocationCallback();
 
-        // If neither fine nor coarse location is granted, onCreate returns without requesting
-        // updates or asking for permission, so no fetch ever starts.
+        // If neither fine nor coarse location is granted, onCreate asks for them and returns;
+        // onRequestPermissionsResult starts the updates once they are granted.
         if (ActivityCompat.checkSelfPermission(WeatherActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(WeatherActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
@@ -56,6 +59,24 @@ public class WeatherActivity extends AppCompatActivity {
         // and can touch textView.
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
+            fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Updates stop with the screen, so no later fix reaches it.
+        if (fusedLocationProviderClient != null) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     private void loadWeather() {
@@ -67,6 +88,11 @@ public class WeatherActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A refused request has no body; it is shown as a failure, so the next fix retries.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 textView.setText(response.body());
                 // Once set, later location fixes stop triggering fetches. A failure leaves it
                 // false, so the next fix retries.
@@ -102,8 +128,8 @@ public class WeatherActivity extends AppCompatActivity {
                 lat = locationResult.getLastLocation().getLatitude();
                 lng = locationResult.getLastLocation().getLongitude();
                 Toast.makeText(WeatherActivity.this, "lat " + lat, Toast.LENGTH_SHORT).show();
-                textView.setText("loading");
                 if (!done) {
+                    textView.setText("loading");
                     loadWeather();
                 }
             }

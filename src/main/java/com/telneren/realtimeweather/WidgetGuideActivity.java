@@ -14,7 +14,7 @@ import com.telneren.realtimeweather.Fragments.ThirdSlideFragment;
 
 /**
  * Onboarding walkthrough for adding the home-screen widget, shown as four fragment slides;
- * finishing it with Done closes the activity.
+ * finishing it with Done, or leaving it with Skip, closes the activity.
  */
 public class WidgetGuideActivity extends AppIntro {
 
@@ -67,6 +67,7 @@ public class WidgetGuideActivity extends AppIntro {
     @Override
     public void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
+        finish();
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -48,6 +49,14 @@ public class MainActivityTest {
         assertEquals(9, activity.adapter.getItemCount());
         assertEquals(Arrays.asList("Sun", "Partly Cloudy", "Max : 65 °C", "Min : 42 °C"), Host.texts(activity.recyclerForecast.getChildAt(0)));
         assertTrue(((View) activity.tvTemperature.getParent().getParent()).getHeight() > 0);
+    }
+
+    @Test
+    public void refusedRequestShowsItsStatusInToast() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("HTTP 500 Server Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -156,6 +156,15 @@ public class NewWeatherActivityTest {
     }
 
     @Test
+    public void closedScreenTakesNoMoreFixes() {
+        Host.grantLocation();
+        Robolectric.buildActivity(NewWeatherActivity.class).setup().destroy();
+        Host.feedFix(33.6844, 73.0479);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, NewWeatherActivity.lat, 0);
+    }
+
+    @Test
     public void failedRequestShowsToastAndStoredWeather() throws Exception {
         NewWeatherActivity activity = loadedByFix();
         reply = null;

@@ -2,7 +2,8 @@
  * Stand-in for Google Play services' fused location client, whose host app is not on these
  * machines: it asks android.location.LocationManager for fixes (GPS for high accuracy, else the
  * network), no closer together than the request's fastest interval and smallest displacement, and
- * hands each one to the callback as a LocationResult on the given Looper.
+ * hands each one to the callback as a LocationResult on the given Looper until the callback's
+ * updates are removed.
  */
 package com.google.android.gms.location;
 
@@ -12,8 +13,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FusedLocationProviderClient {
 
+    private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
     private final LocationManager locationManager;
 
     FusedLocationProviderClient(Context context) {
@@ -23,12 +28,21 @@ public class FusedLocationProviderClient {
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) throws SecurityException {
         String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        locationManager.requestLocationUpdates(provider, request.fastestInterval, request.smallestDisplacement,
-                new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        callback.onLocationResult(new LocationResult(location));
-                    }
-                }, looper);
+        LocationListener listener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                callback.onLocationResult(new LocationResult(location));
+            }
+        };
+        removeLocationUpdates(callback);
+        listeners.put(callback, listener);
+        locationManager.requestLocationUpdates(provider, request.fastestInterval, request.smallestDisplacement, listener, looper);
+    }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.telneren.realtimeweather.Model.Country;
 import com.telneren.realtimeweather.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Suggestion list for the search bar, matching the query against both capital and country names.
@@ -72,9 +73,10 @@ public class CitySuggestionAdapter extends SuggestionsAdapter<Country, CitySugge
                 // contains().
                 String searchStr = constraint.toString().toLowerCase();
 
+                List<Country> matches;
                 // An empty query restores the full unfiltered list from suggestions_clone.
                 if (searchStr.isEmpty()) {
-                    suggestions = suggestions_clone;
+                    matches = suggestions_clone;
                 } else {
                     ArrayList<Country> filteredArrList = new ArrayList<>();
                     for (Country country : suggestions_clone) {
@@ -86,12 +88,12 @@ public class CitySuggestionAdapter extends SuggestionsAdapter<Country, CitySugge
                             filteredArrList.add(country);
                         }
                     }
-                    suggestions = filteredArrList;
+                    matches = filteredArrList;
                 }
 
-                // suggestions is set here on the filter thread and again in publishResults on the
-                // UI thread with the same list.
-                results.values = suggestions;
+                // suggestions itself is replaced only in publishResults, on the UI thread that
+                // reads it.
+                results.values = matches;
 
                 return results;
             }

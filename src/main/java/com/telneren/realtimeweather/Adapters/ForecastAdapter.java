@@ -184,8 +184,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
 
 
     /**
-     * Sets a listener that remembers the tapped position, so the dialog opens after the ad closes
-     * or fails.
+     * Sets a listener that remembers the tapped position, so the dialog opens after the ad closes.
      */
     private void initAndLoadInterstitialAds(final int position) {
 
@@ -200,8 +199,10 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
             public void onAdClosed() {
                 super.onAdClosed();
                 // The dialog opens only after the ad is dismissed, then a new ad is requested for
-                // the next tap.
+                // the next tap under a listener that does nothing, so a failure of that load opens
+                // no dialog.
                 showAfterAd(position);
+                mInterstitialAd.setAdListener(new AdListener() {});
                 loadAd();
 
             }
@@ -209,8 +210,8 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
             @Override
             public void onAdFailedToLoad(int error) {
                 super.onAdFailedToLoad(error);
-                // A load failure still opens the dialog, so the tap is never lost, and another
-                // load is attempted.
+                // A failure of a load made under this listener opens the tapped day's dialog and
+                // another load is attempted.
                 showAfterAd(position);
                 loadAd();
             }
