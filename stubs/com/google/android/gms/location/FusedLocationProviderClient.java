@@ -8,41 +8,24 @@
 package com.google.android.gms.location;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FusedLocationProviderClient {
 
-    private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
     private final LocationManager locationManager;
 
     FusedLocationProviderClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) throws SecurityException {
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) throws SecurityException {
         String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        LocationListener listener = new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                callback.onLocationResult(new LocationResult(location));
-            }
-        };
-        removeLocationUpdates(callback);
-        listeners.put(callback, listener);
-        locationManager.requestLocationUpdates(provider, request.fastestInterval, request.smallestDisplacement, listener, looper);
+        locationManager.requestLocationUpdates(provider, request.fastestInterval, request.smallestDisplacement, callback, looper);
     }
 
     public void removeLocationUpdates(LocationCallback callback) {
-        LocationListener listener = listeners.remove(callback);
-        if (listener != null) {
-            locationManager.removeUpdates(listener);
-        }
+        locationManager.removeUpdates(callback);
     }
 }
