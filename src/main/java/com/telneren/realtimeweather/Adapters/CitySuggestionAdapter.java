@@ -121,8 +121,11 @@ public class CitySuggestionAdapter extends SuggestionsAdapter<Country, CitySugge
                 public void onClick(View v) {
 
                     // getAdapterPosition() indexes the currently filtered suggestions, so the
-                    // click reports the item shown in that row.
-                    listener.onCitySelected(suggestions.get(getAdapterPosition()));
+                    // click reports the item shown in that row. While the list is being laid out
+                    // again after filtering it has no position, and the tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onCitySelected(suggestions.get(getAdapterPosition()));
+                    }
                 }
             });
         }

@@ -108,8 +108,11 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
                 public void onClick(View v) {
 
                     // The position is captured at tap time and reused after the ad closes to
-                    // choose which forecast to show.
-                    showInterstitial(getAdapterPosition());
+                    // choose which forecast to show. While the list is being laid out again it
+                    // has no position, and the tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        showInterstitial(getAdapterPosition());
+                    }
                 }
             });
         }
