@@ -211,7 +211,7 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
         progressDialog.setCancelable(false);
         btnSearchCountry.setOnClickListener(this);
         /*location request*/
-        if (ActivityCompat.checkSelfPermission (this , "android.permission.ACCESS_FINE_LOCATION" ) != PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission (this, "android.permission.ACCESS_COARSE_LOCATION" ) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission (this , android.Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission (this, android.Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED) {
             permissionManager = new PermissionManager() {
             };
             permissionManager.checkAndRequestPermissions(this);
@@ -620,7 +620,7 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
             /*create fused location provider*/
             fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
             /*request location update*/
-            if (ActivityCompat.checkSelfPermission (this, "android.permission.ACCESS_FINE_LOCATION" ) != PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission (this, "android.permission.ACCESS_COARSE_LOCATION" ) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission (this, android.Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission (this, android.Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             fusedLocationProviderClient.requestLocationUpdates(locationRequest,locationCallback,Looper.myLooper());

@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.telneren.realtimeweather.Interfaces.WeatherInterface;
+import com.telneren.realtimeweather.Utils.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -81,7 +82,7 @@ public class WeatherActivity extends AppCompatActivity {
 
     private void loadWeather() {
         // lat and lng are joined with Java's default double formatting, e.g. 33.6 becomes "33.6".
-        orig = "weather?lat=" + lat + "&lon=" + lng + "&appid=YOUR_API_KEY";
+        orig = "weather?lat=" + lat + "&lon=" + lng + "&appid=" + Util.API_KEY;
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(baseLink).build();
         WeatherInterface weatherInterface = retrofit.create(WeatherInterface.class);
         Call<String> call = weatherInterface.getArray(orig);
