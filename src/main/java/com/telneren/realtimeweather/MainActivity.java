@@ -111,7 +111,6 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 parseJson(response.body());
-                String json = response.body();
             }
 
             @Override
