@@ -66,10 +66,10 @@ public class Util {
                 // This uses the same pattern as the tornado case. Both resources must be frame
                 // animations, and start() is needed because an AnimationDrawable does not run on
                 // its own.
-                AnimationDrawable BackColor = (AnimationDrawable) effectImage.getBackground();
-                BackColor.start();
-                AnimationDrawable BackColor1 = (AnimationDrawable) backImge.getBackground();
-                BackColor1.start();
+                AnimationDrawable stormElectricity = (AnimationDrawable) effectImage.getBackground();
+                stormElectricity.start();
+                AnimationDrawable stormRain = (AnimationDrawable) backImge.getBackground();
+                stormRain.start();
 
                 Animation clock_ROTATION = AnimationUtils.loadAnimation(context, R.anim.rotate_clockwise);
                 clock_ROTATION.setRepeatMode(Animation.INFINITE);
@@ -80,11 +80,11 @@ public class Util {
                 iconeffect.setImageResource(R.drawable.cloud);
                 backImge.setBackgroundResource(R.drawable.rain_anim);
                 effectImage.setBackgroundResource(R.drawable.electricity_anim);
-                AnimationDrawable windy = (AnimationDrawable) effectImage.getBackground();
-                windy.start();
+                AnimationDrawable blusteryElectricity = (AnimationDrawable) effectImage.getBackground();
+                blusteryElectricity.start();
 
-                AnimationDrawable breeze = (AnimationDrawable) backImge.getBackground();
-                breeze.start();
+                AnimationDrawable blusteryRain = (AnimationDrawable) backImge.getBackground();
+                blusteryRain.start();
 
                 Animation clockwise = AnimationUtils.loadAnimation(context, R.anim.rotate_clockwise);
                 clockwise.setRepeatMode(Animation.INFINITE);
@@ -141,8 +141,8 @@ public class Util {
                 iconeffect.setImageResource(R.drawable.cloud);
                 effectImage.setImageResource(R.drawable.cloud);
                 backImge.setBackgroundResource(R.drawable.snow_anim);
-                AnimationDrawable smoking = (AnimationDrawable) backImge.getBackground();
-                smoking.start();
+                AnimationDrawable snowfall = (AnimationDrawable) backImge.getBackground();
+                snowfall.start();
 
                 // Two layers use opposite directions and different periods (7 s and 10 s). Their
                 // positions only line up again every 70 s, the least common multiple, so the loop
