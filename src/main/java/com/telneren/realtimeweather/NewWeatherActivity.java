@@ -122,7 +122,7 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
     ProgressDialog progressDialog;
     String countryJson;
     ObjectMapper objectMapper = new ObjectMapper();
-    ArrayList<String> arrayList = new ArrayList<>();
+    ArrayList<String> cityLabels = new ArrayList<>();
     List<Country> countries = new ArrayList<>();
     CharSequence[] countryItems;
     AlertDialog alertDialog;
@@ -257,10 +257,10 @@ public class NewWeatherActivity extends AppCompatActivity implements View.OnClic
         // countryItems and countries are filled in the same order. Dialog index i in
         // showCountryDialog therefore maps to countries.get(i).
         countryItems = new CharSequence[countries.size()];
-        // arrayList is filled only once, so a second call does not append duplicates.
-        if (arrayList.size () == 0) {
+        // cityLabels is filled only once, so a second call does not append duplicates.
+        if (cityLabels.size () == 0) {
             for (int i = 0;i < countries.size();i++) {
-                arrayList.add(countries.get(i).getCapitalName()+", "+countries.get(i).getCountryName());
+                cityLabels.add(countries.get(i).getCapitalName()+", "+countries.get(i).getCountryName());
                 countryItems[i] = countries.get(i).getCapitalName()+", "+countries.get(i).getCountryName();
             }
         }
