@@ -250,19 +250,19 @@ public class MainActivity extends AppCompatActivity {
         complete += "\nTitle : " + itemTitle;
         String lat = jsonItem.getString("lat");
         complete += "\nLat : " + lat;
-        String log = jsonItem.getString("long");
-        complete += "\nLong : " + log;
+        String lng = jsonItem.getString("long");
+        complete += "\nLong : " + lng;
         String PubDate = jsonItem.getString("pubDate");
         complete += "\nPubDate : " + PubDate;
         JSONObject jsonCondition = jsonItem.getJSONObject("condition");
-        String itemCondition = jsonCondition.getString("date");
-        complete += "\n -Condition- Date : " + itemCondition;
+        String conditionDate = jsonCondition.getString("date");
+        complete += "\n -Condition- Date : " + conditionDate;
         String conditionTemperature = jsonCondition.getString("temp");
         complete += "\nTemp : " + conditionTemperature;
         tvTemperature.setText("" + conditionTemperature);
 
-        String conditionTemperatureCode = jsonCondition.getString("code");
-        int code = Integer.parseInt(conditionTemperatureCode);
+        String conditionCode = jsonCondition.getString("code");
+        int code = Integer.parseInt(conditionCode);
         // Util.getImage maps the numeric condition code to a drawable resource id.
         int res = Util.getImage(code);
         ivWeatherIcon.setImageResource(res);
